@@ -37,7 +37,18 @@ public class SignBankCollection {
 	}
 	
 	public HashMap<String, SignBankMainGloss> getMainGlossesListFilterByResource(SignBankResource resource) {
-		return null;
+		HashMap<String, SignBankMainGloss> filtered = new HashMap<String, SignBankMainGloss>();
+		String fileName = resource.getFile().getName();
+		for(SignBankMainGloss mainGloss : mainGlossesList.values()) {
+			for(SignBankVariant variant : mainGloss.getVariantsList().values()) {
+				for(SignBankOccurrence occurrence : variant.getOccurrencesList().values()) {
+					if(fileName.equals(occurrence.getSIgnBankResourceFileName())) {
+						filtered.put(mainGloss.getMainGlossID(), mainGloss);
+					}
+				}
+			}
+		}
+		return filtered;
 	}
 	
 	public SignBankResourceCollection getSignBankResourceCollection(){

@@ -1,0 +1,60 @@
+package edu.bu.signstream.grepresentation.view;
+
+import edu.bu.signstream.grepresentation.fields.FieldWrapper;
+import edu.bu.signstream.grepresentation.fields.FieldWrappersCollection;
+import edu.bu.signstream.grepresentation.fields.Segment;
+import edu.bu.signstream.grepresentation.view.main.SignStreamSegmentPanel;
+
+import java.awt.BorderLayout;
+
+/** The non-manual fields of a segment, with their buttons; the rows start hidden until expanded. */
+public class NonmanualFieldsView extends GlossNRelatedView
+{
+	private static final long serialVersionUID = 1L;
+	private NonManualFieldsButtonPanel buttonPanel;
+
+	public NonmanualFieldsView(Segment segment, SignStreamSegmentPanel segmentPanel)
+	{
+		this(nonManualWrappers(segment), segment, segmentPanel);
+	}
+
+	private NonmanualFieldsView(FieldWrappersCollection wrappers, Segment segment, SignStreamSegmentPanel segmentPanel)
+	{
+		super(wrappers, new NonManualFieldsLabelView(wrappers, segment), segmentPanel);
+		getLabelView().nonmanualFieldsView = this;
+		buttonPanel = new NonManualFieldsButtonPanel(this);
+		add(buttonPanel, BorderLayout.NORTH);
+		scrollPane.setVisible(false);
+	}
+
+	private static FieldWrappersCollection nonManualWrappers(Segment segment)
+	{
+		FieldWrappersCollection wrappers = new FieldWrappersCollection();
+		for(FieldWrapper wrapper: segment.getFieldWrappersCollection().getWrappers())
+		{
+			if(!wrapper.getField().isGloss())
+			{
+				wrappers.getWrappers().add(wrapper);
+			}
+		}
+		return wrappers;
+	}
+
+	public void clickExpandButton()
+	{
+		buttonPanel.getExpandButton().doClick();
+	}
+
+	/** Shows or hides the field rows. */
+	void toggleExpanded()
+	{
+		scrollPane.setVisible(!scrollPane.isVisible());
+		revalidate();
+		repaint();
+	}
+
+	public NonManualFieldsLabelView getLabelView()
+	{
+		return (NonManualFieldsLabelView) labelView;
+	}
+}
