@@ -2,11 +2,14 @@ package edu.bu.signstream;
 
 import edu.bu.signstream.ui.SS3SignStreamApplication;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 /** Writes collection files and starts the application for tests. */
@@ -57,23 +60,45 @@ public class TestCollections
 	public static <T> T onEdt(Callable<T> call) throws Exception
 	{
 		AtomicReference<T> result = new AtomicReference<T>();
-		AtomicReference<Exception> error = new AtomicReference<Exception>();
+		AtomicReference<Throwable> error = new AtomicReference<Throwable>();
 		SwingUtilities.invokeAndWait(() ->
 		{
 			try
 			{
 				result.set(call.call());
 			}
-			catch(Exception ex)
+			catch(Throwable ex)
 			{
 				error.set(ex);
 			}
 		});
 		SwingUtilities.invokeAndWait(() -> { });
+		if(error.get() instanceof Error)
+		{
+			throw (Error) error.get();
+		}
 		if(error.get() != null)
 		{
-			throw error.get();
+			throw (Exception) error.get();
 		}
 		return result.get();
+	}
+
+	/** The first component of that type under the container, with that button text when text is not null. */
+	public static <T extends Component> T find(Container container, Class<T> type, String text)
+	{
+		for(Component child: container.getComponents())
+		{
+			if(type.isInstance(child) && (text == null || (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText()))))
+			{
+				return type.cast(child);
+			}
+			T found = child instanceof Container ? find((Container) child, type, text) : null;
+			if(found != null)
+			{
+				return found;
+			}
+		}
+		return null;
 	}
 }

@@ -83,7 +83,7 @@ public class DatabaseView extends JPanel
 
 	private int getDrawnWidth()
 	{
-		return segmentPanel.getZoomer().getCoordinateTimeConvertor().getScreenWidth(duration) + 20;
+		return segmentPanel.getZoomer().getCoordinateTimeConvertor().getScreenWidth(duration);
 	}
 
 	/** Opens the utterance under x of a tier row in the utterance view. */
@@ -106,14 +106,14 @@ public class DatabaseView extends JPanel
 		segmentPanel.loadUtterance(segments);
 	}
 
-	/** The visible width; before the first layout, the width the panel leaves for it. */
+	/** The visible width, laying the panel out first when it has not been yet. */
 	public int getVisibleWidth2()
 	{
-		int width = scrollPane.getViewport().getExtentSize().width;
-		if(width <= 0)
+		if(scrollPane.getViewport().getWidth() <= 0)
 		{
-			width = segmentPanel.getWidth() - segmentPanel.getDbNavigationPanel().getPreferredSize().width - SegmentGraphReprUtil.UTTERANCE_VIEW_LABEL_PANEL_WIDTH;
+			segmentPanel.validate();
 		}
+		int width = scrollPane.getViewport().getExtentSize().width;
 		return width > 0 ? width : SegmentGraphReprUtil.UTTERANCE_VIEW_GRAPH_PANEL_WIDTH;
 	}
 

@@ -1,0 +1,121 @@
+package edu.bu.signstream.grepresentation.view;
+
+import static edu.bu.signstream.TestCollections.find;
+import static edu.bu.signstream.TestCollections.onEdt;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import edu.bu.signstream.TestCollections;
+import edu.bu.signstream.grepresentation.reguestsHandler.SS3Singleton;
+import edu.bu.signstream.grepresentation.view.main.SignStreamSegmentPanel;
+import edu.bu.signstream.ui.SS3SignStreamApplication;
+
+import java.util.ArrayList;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class UtteranceViewTest
+{
+	private SS3SignStreamApplication application;
+	private SignStreamSegmentPanel panel;
+
+	@Before
+	public void openUtterance() throws Exception
+	{
+		application = TestCollections.start(TestCollections.SAMPLE);
+		panel = application.getSignStreamSegmentPanel();
+		onEdt(() ->
+		{
+			ArrayList<String> segments = new ArrayList<String>();
+			segments.add("Story;Signer");
+			panel.loadUtterance(segments);
+			return null;
+		});
+	}
+
+	@After
+	public void close() throws Exception
+	{
+		onEdt(() -> { application.dispose(); return null; });
+	}
+
+	private String panes()
+	{
+		String panes = "";
+		for(SegmentTemplate template: panel.getUtteranceView().getSegmentTemplates())
+		{
+			SegmentControlPanel scp = template.getSegmentControlPanel();
+			panes += scp.getCurrentPartitionString() + ";" + scp.getCurrentSegmentString() + (template.isSelected() ? "*" : "") + " ";
+		}
+		return panes.trim();
+	}
+
+	private void click(String text)
+	{
+		find(panel.getUtteranceView().getFooter(), JButton.class, text).doClick();
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void panesAreAddedSwitchedRefusedRemovedAndMoved() throws Exception
+	{
+		onEdt(() ->
+		{
+			assertEquals("Story;Signer*", panes());
+			click("New");
+			assertEquals("Story;Signer Talk;Addressee*", panes());
+			click("New");
+			assertEquals("Story;Signer Talk;Addressee*", panes());
+			SegmentTemplate first = panel.getUtteranceView().getSegmentTemplates().get(0);
+			JComboBox<String> partitions = find(first.getSegmentControlPanel(), JComboBox.class, null);
+			partitions.setSelectedItem("Talk");
+			assertEquals("Story", partitions.getSelectedItem());
+			assertEquals("Story;Signer Talk;Addressee*", panes());
+			click("Remove");
+			assertEquals("Story;Signer", panes());
+			partitions.setSelectedItem("Talk");
+			assertEquals("Talk;Addressee*", panes());
+			assertEquals(1, panel.getSegments().size());
+			click("New");
+			assertEquals("Talk;Addressee Story;Signer*", panes());
+			click("Up");
+			assertEquals("Story;Signer* Talk;Addressee", panes());
+			click("Dn");
+			assertEquals("Talk;Addressee Story;Signer*", panes());
+			panel.getUtteranceView().getSegmentTemplates().get(0).selectTemplate();
+			assertEquals("Talk;Addressee* Story;Signer", panes());
+			return null;
+		});
+	}
+
+	@Test
+	public void zoomKeepsCursorOnScreenAndListChoiceMovesCursorAndMarksUtterancesInView() throws Exception
+	{
+		onEdt(() ->
+		{
+			UtteranceView view = panel.getUtteranceView();
+			SegmentControlPanel scp = view.getSegmentTemplates().get(0).getSegmentControlPanel();
+			view.setZoomInOutValue(60);
+			view.scrollRectToVisible(new java.awt.Point(panel.getSlider().getSliderPosition() - 40, 0));
+			int onScreen = panel.getSlider().getSliderPosition() - view.getHorizontalScrollBar().getValue();
+			view.setZoomInOutValue(90);
+			assertEquals(90, panel.getZoomer().getSliderPosition());
+			assertEquals(onScreen, panel.getSlider().getSliderPosition() - view.getHorizontalScrollBar().getValue(), 1);
+			SS3Singleton.getMediaToolBar(null).selectEvent(null, panel.getSegments().get(0).getParentField().getEntities().get(0), null);
+			scp.getUtteranceList().setSelectedIndex(1);
+			assertEquals(100100, panel.getMultipleMovieController().getCurrentTime());
+			assertEquals(panel.getZoomer().getCoordinateTimeConvertor().convertTimeToCoordinate(100100), panel.getSlider().getSliderPosition());
+			assertNull(SS3Singleton.getMediaToolBar(null).getSelectedEventsEntity());
+			assertTrue(scp.isUtteranceMarked(1));
+			assertFalse(scp.isUtteranceMarked(0));
+			return null;
+		});
+	}
+}
