@@ -11,7 +11,6 @@ import edu.bu.signstream.grepresentation.reguestsHandler.SS3Singleton;
 import edu.bu.signstream.grepresentation.view.SegmentGraphicRepresentation;
 import edu.bu.signstream.grepresentation.view.SegmentTemplate;
 import edu.bu.signstream.grepresentation.view.main.SignStreamSegmentPanel;
-import edu.bu.signstream.ui.SS3SignStreamApplication;
 import edu.bu.signstream.ui.video.MultipleMovieController;
 
 import java.awt.Window;
@@ -27,15 +26,13 @@ import org.junit.Test;
 
 public class MediaToolBarTest
 {
-	private SS3SignStreamApplication app;
 	private SignStreamSegmentPanel panel;
 	private MediaToolBar bar;
 	private MultipleMovieController c;
 
 	private void start(String xml, boolean utterance) throws Exception
 	{
-		app = TestCollections.start(xml);
-		panel = app.getSignStreamSegmentPanel();
+		panel = TestCollections.start(xml).getSignStreamSegmentPanel();
 		bar = SS3Singleton.getMediaToolBar(null);
 		c = panel.getMultipleMovieController();
 		if(utterance)
