@@ -6,6 +6,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -54,6 +56,18 @@ public class TestCollections
 			application.openDatabase(file);
 			return application;
 		});
+	}
+
+	/** The sample collection started, with the utterance view of one "partition;tier" opened. */
+	public static SS3SignStreamApplication startUtterance(String segment) throws Exception
+	{
+		SS3SignStreamApplication application = start(SAMPLE);
+		onEdt(() ->
+		{
+			application.getSignStreamSegmentPanel().loadUtterance(new ArrayList<String>(List.of(segment)));
+			return null;
+		});
+		return application;
 	}
 
 	/** Runs the call on the event thread, after the events queued before it. */

@@ -34,13 +34,10 @@ public class NonManualFieldsTest
 	@Test
 	public void showAllKeepsFieldsAnnotatedInViewAndDialogChoosesByHand() throws Exception
 	{
-		SS3SignStreamApplication application = TestCollections.start(TestCollections.SAMPLE);
+		SS3SignStreamApplication application = TestCollections.startUtterance("Story;Signer");
 		SignStreamSegmentPanel panel = application.getSignStreamSegmentPanel();
 		onEdt(() ->
 		{
-			ArrayList<String> segments = new ArrayList<String>();
-			segments.add("Story;Signer");
-			panel.loadUtterance(segments);
 			UtteranceView view = panel.getUtteranceView();
 			view.setZoomInOutValue(90);
 			NonmanualFieldsView top = view.getNonmanualFieldsView();
@@ -65,13 +62,10 @@ public class NonManualFieldsTest
 	@Test
 	public void nonEmptyObjectsAreThoseOverlappingTheRangeEdgesIncluded() throws Exception
 	{
-		SS3SignStreamApplication application = TestCollections.start(TestCollections.SAMPLE);
+		SS3SignStreamApplication application = TestCollections.startUtterance("Story;Signer");
 		SignStreamSegmentPanel panel = application.getSignStreamSegmentPanel();
 		onEdt(() ->
 		{
-			ArrayList<String> segments = new ArrayList<String>();
-			segments.add("Story;Signer");
-			panel.loadUtterance(segments);
 			LabelObject nonManual = panel.getSegments().get(0).getRootLabelObject().getNonManuelLabelObject();
 			assertEquals(2, nonManual.getChildrenAsList().size());
 			String[] expected = {"[20001]", "[]", "[20002]", "[20001, 20002]"};

@@ -12,8 +12,6 @@ import edu.bu.signstream.grepresentation.reguestsHandler.SS3Singleton;
 import edu.bu.signstream.grepresentation.view.main.SignStreamSegmentPanel;
 import edu.bu.signstream.ui.SS3SignStreamApplication;
 
-import java.util.ArrayList;
-
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 
@@ -29,15 +27,8 @@ public class UtteranceViewTest
 	@Before
 	public void openUtterance() throws Exception
 	{
-		application = TestCollections.start(TestCollections.SAMPLE);
+		application = TestCollections.startUtterance("Story;Signer");
 		panel = application.getSignStreamSegmentPanel();
-		onEdt(() ->
-		{
-			ArrayList<String> segments = new ArrayList<String>();
-			segments.add("Story;Signer");
-			panel.loadUtterance(segments);
-			return null;
-		});
 	}
 
 	@After

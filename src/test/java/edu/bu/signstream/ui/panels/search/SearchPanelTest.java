@@ -10,8 +10,6 @@ import edu.bu.signstream.grepresentation.view.SegmentTemplate;
 import edu.bu.signstream.grepresentation.view.main.SignStreamSegmentPanel;
 import edu.bu.signstream.ui.SS3SignStreamApplication;
 
-import java.util.ArrayList;
-
 import javax.swing.JButton;
 import javax.swing.JList;
 import javax.swing.ListModel;
@@ -35,13 +33,10 @@ public class SearchPanelTest
 	@Test
 	public void searchListsMatchesAndEachRowOpensItsUtteranceThenOriginalStateReturns() throws Exception
 	{
-		SS3SignStreamApplication application = TestCollections.start(TestCollections.SAMPLE);
+		SS3SignStreamApplication application = TestCollections.startUtterance("Story;Signer");
 		SignStreamSegmentPanel panel = application.getSignStreamSegmentPanel();
 		SearchPanel searchPanel = onEdt(() ->
 		{
-			ArrayList<String> segments = new ArrayList<String>();
-			segments.add("Story;Signer");
-			panel.loadUtterance(segments);
 			SearchPanel search = new SearchPanel(application);
 			find(search, SearchRule.class, null).text.setText("book");
 			find(search, JButton.class, "Search").doClick();
