@@ -667,9 +667,8 @@ public class UtteranceView extends JPanel
 				return;
 			}
 			
-			// This subtracts coord itself rather than a width, so scrollX = coord - (visibleWidth
-			// - coord) / 2. For coord 1500 and width 1000, scrollX = 1500 + 250 = 1750.
-			int dWidth = visibleWidth - coord;
+			// The point has no width, so it is centred: for coord 1500 and width 1000, scrollX = 1000.
+			int dWidth = visibleWidth;
 			
 			int scrollX = coord - (dWidth/2);
 			

@@ -106,6 +106,12 @@ public class UtteranceViewTest
 			assertNull(SS3Singleton.getMediaToolBar(null).getSelectedEventsEntity());
 			assertTrue(scp.isUtteranceMarked(1));
 			assertFalse(scp.isUtteranceMarked(0));
+			view.setZoomInOutValue(100);
+			view.scrollRectToVisible(new java.awt.Point(0, 0));
+			int playing = panel.getZoomer().getCoordinateTimeConvertor().convertTimeToCoordinate(100100);
+			view.setVisibleCoord(playing);
+			int left = view.getHorizontalScrollBar().getValue();
+			assertTrue(left < playing && playing < left + view.getHorizontalScrollBar().getVisibleAmount());
 			return null;
 		});
 	}
