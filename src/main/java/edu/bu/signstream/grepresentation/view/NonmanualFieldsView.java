@@ -6,8 +6,9 @@ import edu.bu.signstream.grepresentation.fields.Segment;
 import edu.bu.signstream.grepresentation.view.main.SignStreamSegmentPanel;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 
-/** The non-manual fields of a segment, with their buttons; the rows start hidden until expanded. */
+/** The non-manual fields of a segment, with their buttons; the rows start collapsed to no height until expanded. */
 public class NonmanualFieldsView extends GlossNRelatedView
 {
 	private static final long serialVersionUID = 1L;
@@ -24,7 +25,7 @@ public class NonmanualFieldsView extends GlossNRelatedView
 		getLabelView().nonmanualFieldsView = this;
 		buttonPanel = new NonManualFieldsButtonPanel(this);
 		add(buttonPanel, BorderLayout.NORTH);
-		scrollPane.setVisible(false);
+		scrollPane.setPreferredSize(new Dimension(0, 0));
 	}
 
 	private static FieldWrappersCollection nonManualWrappers(Segment segment)
@@ -48,7 +49,7 @@ public class NonmanualFieldsView extends GlossNRelatedView
 	/** Shows or hides the field rows. */
 	void toggleExpanded()
 	{
-		scrollPane.setVisible(!scrollPane.isVisible());
+		scrollPane.setPreferredSize(scrollPane.isPreferredSizeSet() ? null : new Dimension(0, 0));
 		revalidate();
 		repaint();
 	}

@@ -30,8 +30,8 @@ public class SegmentTemplate extends JPanel
 		bottomView = new GlossNRelatedView(segment, segmentPanel);
 		segmentControlPanel = new SegmentControlPanel(this, utteranceView, segmentPanel, segmentField);
 		JPanel views = new JPanel(new BorderLayout());
-		views.add(topView, BorderLayout.CENTER);
-		views.add(bottomView, BorderLayout.SOUTH);
+		views.add(topView, BorderLayout.NORTH);
+		views.add(bottomView, BorderLayout.CENTER);
 		setLayout(new BorderLayout());
 		add(segmentControlPanel, BorderLayout.WEST);
 		add(views, BorderLayout.CENTER);
