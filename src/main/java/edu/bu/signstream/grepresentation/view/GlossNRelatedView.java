@@ -55,7 +55,7 @@ public class GlossNRelatedView extends JPanel
 		return scrollPane;
 	}
 
-	/** Scrolls to x once laid out in a window; the scroll model is shared by all panes. */
+	/** Scrolls to x once laid out in a window, then marks the utterances in view; the scroll model is shared by all panes. */
 	public void scrollRectToVisible(Point point)
 	{
 		JRootPane root = getRootPane();
@@ -63,9 +63,11 @@ public class GlossNRelatedView extends JPanel
 		{
 			SwingUtilities.invokeLater(() ->
 			{
-				if(getRootPane() != null)
+				UtteranceView view = (UtteranceView) SwingUtilities.getAncestorOfClass(UtteranceView.class, this);
+				if(view != null)
 				{
 					scrollRectToVisible(point);
+					view.updateUtteranceLists();
 				}
 			});
 			return;

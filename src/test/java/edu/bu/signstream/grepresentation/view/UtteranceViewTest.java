@@ -93,6 +93,7 @@ public class UtteranceViewTest
 		{
 			UtteranceView view = panel.getUtteranceView();
 			SegmentControlPanel scp = view.getSegmentTemplates().get(0).getSegmentControlPanel();
+			assertTrue(scp.isUtteranceMarked(0) && scp.isUtteranceMarked(1));
 			view.setZoomInOutValue(60);
 			view.scrollRectToVisible(new java.awt.Point(panel.getSlider().getSliderPosition() - 40, 0));
 			int onScreen = panel.getSlider().getSliderPosition() - view.getHorizontalScrollBar().getValue();
