@@ -12,6 +12,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 /** Writes collection files and starts the application for tests. */
@@ -98,12 +99,12 @@ public class TestCollections
 		return result.get();
 	}
 
-	/** The first component of that type under the container, with that button text when text is not null. */
+	/** The first component of that type under the container, with that button or label text when text is not null. */
 	public static <T extends Component> T find(Container container, Class<T> type, String text)
 	{
 		for(Component child: container.getComponents())
 		{
-			if(type.isInstance(child) && (text == null || (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText()))))
+			if(type.isInstance(child) && (text == null || (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) || (child instanceof JLabel && text.equals(((JLabel) child).getText()))))
 			{
 				return type.cast(child);
 			}

@@ -51,7 +51,7 @@ public class SS3SignStreamApplication extends JFrame
 		menuBar.add(toolsMenu);
 		setJMenuBar(menuBar);
 		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-		setSize(1100, 750);
+		setSize(1240, 750);
 	}
 
 	public static void main(String[] args)

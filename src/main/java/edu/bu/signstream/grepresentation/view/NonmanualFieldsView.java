@@ -7,6 +7,9 @@ import edu.bu.signstream.grepresentation.view.main.SignStreamSegmentPanel;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.awt.Insets;
+
+import javax.swing.JScrollPane;
 
 /** The non-manual fields of a segment, with their buttons; the rows start collapsed to no height until expanded. */
 public class NonmanualFieldsView extends GlossNRelatedView
@@ -25,7 +28,8 @@ public class NonmanualFieldsView extends GlossNRelatedView
 		getLabelView().nonmanualFieldsView = this;
 		buttonPanel = new NonManualFieldsButtonPanel(this);
 		add(buttonPanel, BorderLayout.NORTH);
-		scrollPane.setPreferredSize(new Dimension(0, 0));
+		scrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_NEVER);
+		toggleExpanded();
 	}
 
 	private static FieldWrappersCollection nonManualWrappers(Segment segment)
@@ -46,10 +50,11 @@ public class NonmanualFieldsView extends GlossNRelatedView
 		buttonPanel.getExpandButton().doClick();
 	}
 
-	/** Shows or hides the field rows. */
+	/** Shows or hides the field rows; hidden rows keep the viewport's width, which the utterance view reads. */
 	void toggleExpanded()
 	{
-		scrollPane.setPreferredSize(scrollPane.isPreferredSizeSet() ? null : new Dimension(0, 0));
+		Insets insets = scrollPane.getInsets();
+		scrollPane.setPreferredSize(scrollPane.isPreferredSizeSet() ? null : new Dimension(0, insets.top + insets.bottom));
 		revalidate();
 		repaint();
 	}

@@ -190,15 +190,4 @@ public class SegmentControlPanel extends JPanel
 	{
 		utteranceList.repaint();
 	}
-
-	JList<String> getUtteranceList()
-	{
-		return utteranceList;
-	}
-
-	/** True when the utterance at that index is marked as in view. */
-	boolean isUtteranceMarked(int index)
-	{
-		return visibleUtterances.contains(utterances.get(index));
-	}
 }

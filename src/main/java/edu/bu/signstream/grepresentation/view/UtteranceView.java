@@ -1425,12 +1425,12 @@ public class UtteranceView extends JPanel
 		 templates.clear();
 		 segments.clear();
 		 
-		 // The saved zoom value is read but not applied. The slider is restored as a raw
-		 // coordinate, so it converts to a different time if the zoom has changed.
+		 // The saved zoom is applied first, since the slider is restored as a raw coordinate of
+		 // that zoom.
 		 int visibleOnsetTime = searchSavedState.getVisibleOnsetTime();
 		 int sliderPosition = searchSavedState.getSliderPosition();
 
-		 searchSavedState.getZoomerValue();
+		 setZoomInOutValue(searchSavedState.getZoomerValue());
 		 
 		 ArrayList<String> segmentsList = searchSavedState.getSegmentsList();
 		 

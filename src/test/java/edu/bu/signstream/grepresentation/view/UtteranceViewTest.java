@@ -14,6 +14,10 @@ import edu.bu.signstream.ui.SS3SignStreamApplication;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JList;
+import javax.swing.JScrollBar;
+import javax.swing.JViewport;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,34 +90,91 @@ public class UtteranceViewTest
 		});
 	}
 
+	/** True when the list shows the utterance at that index as in view. */
+	private static boolean marked(JList<String> list, int index)
+	{
+		return !list.getCellRenderer().getListCellRendererComponent(list, list.getModel().getElementAt(index), index, false, false).getBackground().equals(list.getBackground());
+	}
+
+	@SuppressWarnings("unchecked")
 	@Test
-	public void zoomKeepsCursorOnScreenAndListChoiceMovesCursorAndMarksUtterancesInView() throws Exception
+	public void listChoiceMovesCursorAndMarksUtterancesInViewAndZoomKeepsCursorOnScreenWithCollapsedPane() throws Exception
 	{
 		onEdt(() ->
 		{
 			UtteranceView view = panel.getUtteranceView();
-			SegmentControlPanel scp = view.getSegmentTemplates().get(0).getSegmentControlPanel();
-			assertTrue(scp.isUtteranceMarked(0) && scp.isUtteranceMarked(1));
+			JList<String> list = find(view.getSegmentTemplates().get(0).getSegmentControlPanel(), JList.class, null);
+			assertTrue(marked(list, 0) && marked(list, 1));
+			click("New");
+			return null;
+		});
+		onEdt(() ->
+		{
+			UtteranceView view = panel.getUtteranceView();
+			JList<String> list = find(view.getSegmentTemplates().get(0).getSegmentControlPanel(), JList.class, null);
+			SS3Singleton.getMediaToolBar(null).selectEvent(null, panel.getSegments().get(0).getParentField().getEntities().get(0), null);
+			list.setSelectedIndex(1);
+			assertEquals(100100, panel.getMultipleMovieController().getCurrentTime());
+			assertEquals(panel.getZoomer().getCoordinateTimeConvertor().convertTimeToCoordinate(100100), panel.getSlider().getSliderPosition());
+			assertNull(SS3Singleton.getMediaToolBar(null).getSelectedEventsEntity());
+			assertTrue(marked(list, 1));
+			assertFalse(marked(list, 0));
 			view.setZoomInOutValue(60);
 			view.scrollRectToVisible(new java.awt.Point(panel.getSlider().getSliderPosition() - 40, 0));
 			int onScreen = panel.getSlider().getSliderPosition() - view.getHorizontalScrollBar().getValue();
 			view.setZoomInOutValue(90);
 			assertEquals(90, panel.getZoomer().getSliderPosition());
 			assertEquals(onScreen, panel.getSlider().getSliderPosition() - view.getHorizontalScrollBar().getValue(), 1);
-			SS3Singleton.getMediaToolBar(null).selectEvent(null, panel.getSegments().get(0).getParentField().getEntities().get(0), null);
-			scp.getUtteranceList().setSelectedIndex(1);
-			assertEquals(100100, panel.getMultipleMovieController().getCurrentTime());
-			assertEquals(panel.getZoomer().getCoordinateTimeConvertor().convertTimeToCoordinate(100100), panel.getSlider().getSliderPosition());
-			assertNull(SS3Singleton.getMediaToolBar(null).getSelectedEventsEntity());
-			assertTrue(scp.isUtteranceMarked(1));
-			assertFalse(scp.isUtteranceMarked(0));
 			view.setZoomInOutValue(100);
 			view.scrollRectToVisible(new java.awt.Point(0, 0));
 			int playing = panel.getZoomer().getCoordinateTimeConvertor().convertTimeToCoordinate(100100);
 			view.setVisibleCoord(playing);
 			int left = view.getHorizontalScrollBar().getValue();
 			assertTrue(left < playing && playing < left + view.getHorizontalScrollBar().getVisibleAmount());
+			view.setVisibleCoord(playing + 10);
+			assertEquals(left, view.getHorizontalScrollBar().getValue());
 			return null;
 		});
+	}
+
+	/** Scrolls the panes to the end of the time line; the ruler must start at the panes' x and stand at their position. */
+	private void assertRulerMeetsPanesAtTheEnd() throws Exception
+	{
+		onEdt(() ->
+		{
+			JScrollBar bar = panel.getUtteranceView().getHorizontalScrollBar();
+			bar.setValue(bar.getMaximum());
+			return null;
+		});
+		onEdt(() ->
+		{
+			UtteranceView view = panel.getUtteranceView();
+			JViewport ruler = view.getHeader().getTimelineView().getJScrollPane().getViewport();
+			JViewport panes = view.getPictureScrollPane().getViewport();
+			ruler.doLayout();
+			assertEquals(SwingUtilities.convertPoint(panes, 0, 0, view).x, SwingUtilities.convertPoint(ruler, 0, 0, view).x);
+			assertTrue(panes.getViewPosition().x > 0);
+			assertEquals(panes.getViewPosition().x, ruler.getViewPosition().x);
+			return null;
+		});
+	}
+
+	@Test
+	public void rulerShowsThePanesTimesUpToTheEndOfTheTimeLineAtEachZoom() throws Exception
+	{
+		assertRulerMeetsPanesAtTheEnd();
+		onEdt(() ->
+		{
+			panel.getUtteranceView().setZoomInOutValue(100);
+			return null;
+		});
+		assertRulerMeetsPanesAtTheEnd();
+		onEdt(() ->
+		{
+			application.setSize(1500, 750);
+			application.validate();
+			return null;
+		});
+		assertRulerMeetsPanesAtTheEnd();
 	}
 }

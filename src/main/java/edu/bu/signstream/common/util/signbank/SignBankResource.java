@@ -12,7 +12,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-/** One sign bank file (format in JOBS.md). */
+/** One sign bank file (format in README.md). */
 public class SignBankResource
 {
 	private final File file;

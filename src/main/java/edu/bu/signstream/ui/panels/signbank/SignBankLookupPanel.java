@@ -66,11 +66,6 @@ public class SignBankLookupPanel extends JPanel
 		this.signBankCollection = signBankCollection;
 	}
 
-	JButton getLookUpButton()
-	{
-		return lookUp;
-	}
-
 	private void lookUp()
 	{
 		if (signBankCollection == null || !signBankCollection.canAccessSignBank())

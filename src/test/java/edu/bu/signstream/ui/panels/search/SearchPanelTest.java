@@ -31,12 +31,15 @@ public class SearchPanelTest
 
 	@SuppressWarnings("unchecked")
 	@Test
-	public void searchListsMatchesAndEachRowOpensItsUtteranceThenOriginalStateReturns() throws Exception
+	public void searchListsMatchesAndEachRowOpensItsUtteranceThenOriginalStateReturnsWithItsZoomAndCursor() throws Exception
 	{
 		SS3SignStreamApplication application = TestCollections.startUtterance("Story;Signer");
 		SignStreamSegmentPanel panel = application.getSignStreamSegmentPanel();
 		SearchPanel searchPanel = onEdt(() ->
 		{
+			panel.getUtteranceView().setZoomInOutValue(40);
+			panel.getMultipleMovieController().setCurrentTime(130130);
+			panel.getSlider().setSliderPositionTime(130130);
 			SearchPanel search = new SearchPanel(application);
 			find(search, SearchRule.class, null).text.setText("book");
 			find(search, JButton.class, "Search").doClick();
@@ -72,7 +75,10 @@ public class SearchPanelTest
 			find(searchPanel, JButton.class, "Return To Original State").doClick();
 			return null;
 		});
-		assertEquals("Story;Signer", onEdt(() -> panes(panel)).split(" ")[0]);
+		String[] original = onEdt(() -> panes(panel)).split(" ");
+		assertEquals("Story;Signer", original[0]);
+		assertEquals(130130, Integer.parseInt(original[1]), 2002);
+		assertEquals(40, panel.getZoomer().getSliderPosition());
 		onEdt(() ->
 		{
 			application.dispose();

@@ -1,5 +1,6 @@
 package edu.bu.signstream.ui.panels.signbank;
 
+import static edu.bu.signstream.TestCollections.find;
 import static org.junit.Assert.*;
 
 import edu.bu.signstream.common.util.signbank.SignBankResourceCollection;
@@ -7,11 +8,10 @@ import edu.bu.signstream.grepresentation.fields.glossField.dialog.associatedFiel
 import edu.bu.signstream.grepresentation.view.signbank.SignBankOccurrence;
 import edu.bu.signstream.ui.SS3SignStreamApplication;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -25,23 +25,6 @@ public class SignBankLookupPanelTest
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	private static <T> T find(Container c, Class<T> type, String text)
-	{
-		for (Component x : c.getComponents())
-		{
-			if (type.isInstance(x) && (text == null || text.equals(((JLabel) x).getText())))
-			{
-				return type.cast(x);
-			}
-			T found = x instanceof Container y ? find(y, type, text) : null;
-			if (found != null)
-			{
-				return found;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void lookUpShowsTreeAndOccurrence() throws Exception
 	{
@@ -52,7 +35,7 @@ public class SignBankLookupPanelTest
 		System.setProperty("signbank.dir", dir.getPath());
 		new SS3SignStreamApplication();
 		SignBankPanel panel = new SignBankPanel(new AssociatedFieldsPanel("book"), "book");
-		find(panel, SignBankLookupPanel.class, null).getLookUpButton().doClick();
+		find(panel, JButton.class, "Look Up").doClick();
 		JTree tree = find(panel, JTree.class, null);
 		assertEquals(3, tree.getRowCount());
 		Object occurrence = ((DefaultMutableTreeNode) tree.getPathForRow(2).getLastPathComponent()).getUserObject();
@@ -64,7 +47,7 @@ public class SignBankLookupPanelTest
 		assertNotNull(find(variantPanel, JLabel.class, "book.mov"));
 
 		panel.setSignBankCollection(SignBankResourceCollection.load(tmp.newFolder("empty")));
-		find(panel, SignBankLookupPanel.class, null).getLookUpButton().doClick();
+		find(panel, JButton.class, "Look Up").doClick();
 		assertNotNull(find(panel, JLabel.class, "The sign bank can't be accessed."));
 	}
 }
