@@ -160,7 +160,7 @@ public class UtteranceViewTest
 	}
 
 	@Test
-	public void rulerShowsThePanesTimesUpToTheEndOfTheTimeLineAtEachZoom() throws Exception
+	public void rulerShowsThePanesTimesUpToTheEndOfTheTimeLineAtEachZoomAndWidth() throws Exception
 	{
 		assertRulerMeetsPanesAtTheEnd();
 		onEdt(() ->
