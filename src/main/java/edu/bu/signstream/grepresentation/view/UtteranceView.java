@@ -175,7 +175,9 @@ public class UtteranceView extends JPanel
 		// returns and the panel is laid out.
 		SwingUtilities.invokeLater(new Runnable(){			
 			public void run(){
-				template.selectTemplate();
+				if(template != null){
+					template.selectTemplate();
+				}
 			}
 		});
 		
@@ -468,17 +470,17 @@ public class UtteranceView extends JPanel
 	}
 	
 	/**
-	 * distance is a field, so a call whose coord is not strictly inside the view returns the value
-	 * left by the previous call, not 0. zoom's check for a value greater than -1 therefore always
-	 * passes.
+	 * The result of the last getDistanceToCoord call.
 	 */
 	int distance = 0;
 	/**
-	 * This returns coord's offset from the left edge of the view when coord is visible. Exceptions
-	 * are swallowed and the stale distance is returned.
+	 * This returns coord's offset from the left edge of the view when coord is visible, else -1.
+	 * Exceptions are swallowed and -1 is returned.
 	 */
 	private int getDistanceToCoord(int coord) 
 	{
+		distance = -1;
+		
 		Rectangle visibleRect = null;
 		
 		Point viewPosition = null;
@@ -550,9 +552,9 @@ public class UtteranceView extends JPanel
 		   
 		   int movieTime = SS3Singleton.getVideoControlManager().getMultipleMovieController().getCurrentTime();
 		   
-		   segmentPanel.getSlider().setSliderPositionTime(movieTime);
-		   
 		   segmentPanel.getZoomer().zoom(zoomValue);
+		   
+		   segmentPanel.getSlider().setSliderPositionTime(movieTime);
 		   
 		   int scrollX = selectedEvent.getStartTimeCoordinate() - eventVisibleCoord;
 		   
@@ -586,18 +588,19 @@ public class UtteranceView extends JPanel
 	   }
 	   else
 	   {
-		  // This branch depends on the media toolbar having a selected entity with a parent
-		  // entity; otherwise it throws. Here the branches scroll the view themselves and scrollTo
-		  // stays null.
+		  // Without a selected entity the middle of the view is kept. Here the branches resize and
+		  // scroll the view themselves and scrollTo stays null.
 		  EventsEntity selectedEntity = SS3Singleton.getMediaToolBar(null)
 					                                .getSelectedEventsEntity();
 		  
-		  Event parentEvent = selectedEntity.getParentEntity()
+		  Event parentEvent = selectedEntity == null ? null : selectedEntity.getParentEntity()
 				                            .getEvent();
 		  
 		  if(parentEvent != null)
 		  {
 			  segmentPanel.getZoomer().zoom(zoomValue);
+			  
+			  updateDrawingsAreaSize();
 			  
 			  setVisible(parentEvent.getStartTimeCoordinate(), parentEvent.getEndTimeCoordinate());			  
 		  }
@@ -609,9 +612,13 @@ public class UtteranceView extends JPanel
 		      
 			  segmentPanel.getZoomer().zoom(zoomValue);
 			  
+			  updateDrawingsAreaSize();
+			  
 			  setMidPointTimeVisible(midPointTime);				  
 		  }
-		   
+		  
+		  // The cursor is placed at the new zoom, which also repaints the ruler.
+		  segmentPanel.getSlider().setSliderPositionTime(SS3Singleton.getVideoControlManager().getMultipleMovieController().getCurrentTime());
 	   }
 	   
 	   // A non-null scrollTo is recorded only for the event and slider branches. The drawing area
@@ -714,8 +721,8 @@ public class UtteranceView extends JPanel
 	}
 	
 	/**
-	 * This returns -1 when the list is empty. startTime also starts at -1, so a positive time
-	 * never passes the time < startTime test; the method only ever returns -1.
+	 * The earliest start of the segments, -1 when the list is empty; a segment without a start
+	 * (-1) drops the starts before it.
 	 */
 	public int getStartTime()
 	{
@@ -730,7 +737,7 @@ public class UtteranceView extends JPanel
 				continue;
 			}
 			
-			if(time < startTime){
+			if(startTime == -1 || time < startTime){
 			   startTime = time;
 			}
 		}

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import edu.bu.signstream.TestCollections;
+import edu.bu.signstream.grepresentation.fields.EventsEntity;
 import edu.bu.signstream.grepresentation.reguestsHandler.SS3Singleton;
 import edu.bu.signstream.grepresentation.view.main.SignStreamSegmentPanel;
 import edu.bu.signstream.ui.SS3SignStreamApplication;
@@ -66,6 +67,7 @@ public class UtteranceViewTest
 			assertEquals("Story;Signer*", panes());
 			click("New");
 			assertEquals("Story;Signer Talk;Addressee*", panes());
+			assertEquals(1001, panel.getUtteranceView().getStartTime());
 			click("New");
 			assertEquals("Story;Signer Talk;Addressee*", panes());
 			SegmentTemplate first = panel.getUtteranceView().getSegmentTemplates().get(0);
@@ -98,7 +100,7 @@ public class UtteranceViewTest
 
 	@SuppressWarnings("unchecked")
 	@Test
-	public void listChoiceMovesCursorAndMarksUtterancesInViewAndZoomKeepsCursorOnScreenWithCollapsedPane() throws Exception
+	public void listChoiceMovesCursorAndMarksUtterancesInViewAndZoomKeepsCursorOrElseTheMiddleOnScreenWithCollapsedPane() throws Exception
 	{
 		onEdt(() ->
 		{
@@ -130,9 +132,22 @@ public class UtteranceViewTest
 			int playing = panel.getZoomer().getCoordinateTimeConvertor().convertTimeToCoordinate(100100);
 			view.setVisibleCoord(playing);
 			int left = view.getHorizontalScrollBar().getValue();
-			assertTrue(left < playing && playing < left + view.getHorizontalScrollBar().getVisibleAmount());
+			assertEquals(playing - view.getHorizontalScrollBar().getVisibleAmount() / 2, left, 1);
 			view.setVisibleCoord(playing + 10);
 			assertEquals(left, view.getHorizontalScrollBar().getValue());
+			JScrollBar bar = view.getHorizontalScrollBar();
+			list.setSelectedIndex(0);
+			view.setZoomInOutValue(80);
+			bar.setValue(bar.getMaximum());
+			assertTrue(panel.getSlider().getSliderPosition() < bar.getValue());
+			int middle = panel.getZoomer().getCoordinateTimeConvertor().convertCoordinateToTime(bar.getValue() + bar.getVisibleAmount() / 2);
+			view.setZoomInOutValue(100);
+			assertEquals(middle, panel.getZoomer().getCoordinateTimeConvertor().convertCoordinateToTime(bar.getValue() + bar.getVisibleAmount() / 2), 2002);
+			list.setSelectedIndex(1);
+			EventsEntity utterance = panel.getSegments().get(0).getParentField().getEntities().get(1);
+			SS3Singleton.getMediaToolBar(null).selectEvent(utterance.getEvent(), utterance, null);
+			view.setZoomInOutValue(60);
+			assertEquals(panel.getZoomer().getCoordinateTimeConvertor().convertTimeToCoordinate(100100), panel.getSlider().getSliderPosition());
 			return null;
 		});
 	}

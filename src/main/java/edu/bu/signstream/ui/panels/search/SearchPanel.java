@@ -122,10 +122,10 @@ public class SearchPanel extends JPanel implements ActionListener
 
     private void createUI() {
 
-        // Without a segment panel no widgets are created, so later handlers that touch
-        // searchDomain or resultsList would see null fields.
+        // Without a segment panel or a database no widgets are created, so later handlers that
+        // touch searchDomain or resultsList would see null fields.
         SignStreamSegmentPanel segmentPanel = this.application.getSignStreamSegmentPanel();
-        if (segmentPanel == null) {
+        if (segmentPanel == null || database == null) {
             return;
         }
 

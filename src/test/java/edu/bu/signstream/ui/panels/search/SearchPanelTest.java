@@ -85,4 +85,16 @@ public class SearchPanelTest
 			return null;
 		});
 	}
+
+	@Test
+	public void searchWindowOfAMainWindowWithoutCollectionOpensEmpty() throws Exception
+	{
+		onEdt(() ->
+		{
+			SS3SignStreamApplication application = new SS3SignStreamApplication();
+			assertEquals(0, new SearchPanel(application).getComponentCount());
+			application.dispose();
+			return null;
+		});
+	}
 }
