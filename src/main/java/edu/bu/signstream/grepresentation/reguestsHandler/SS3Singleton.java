@@ -35,7 +35,7 @@ public class SS3Singleton
 	/** The one toolbar; a panel other than the toolbar's own gets a new one. */
 	public static synchronized MediaToolBar getMediaToolBar(SignStreamSegmentPanel segmentPanel)
 	{
-		if(mediaToolBar == null || (segmentPanel != null && mediaToolBar.getSignStreamsegmentPanel() != segmentPanel))
+		if(mediaToolBar == null || (segmentPanel != null && mediaToolBar.getSignStreamSegmentPanel() != segmentPanel))
 		{
 			mediaToolBar = new MediaToolBar(segmentPanel);
 		}

@@ -81,7 +81,7 @@ public class GlossNRelatedView extends JPanel
 		return rep;
 	}
 
-	public GlossNRelatedLabelView getLableView()
+	public GlossNRelatedLabelView getLabelView()
 	{
 		return labelView;
 	}

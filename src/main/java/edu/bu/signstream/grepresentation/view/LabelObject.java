@@ -33,7 +33,7 @@ public class LabelObject
 		this.wrapper = wrapper;
 	}
 
-	public LabelObject getNonManuelLabelObject()
+	public LabelObject getNonManualLabelObject()
 	{
 		return nonManuelLabelObject;
 	}

@@ -37,7 +37,7 @@ class ShowAllFieldListener implements ActionListener
 		int endTime = SegmentGraphReprUtil.utteranceViewVisibleMovieOffset;
 		
 		// get all the children object of the nonmanual label object.
-		LabelObject nonManualLabelObject = csFieldDialog.getSegment().getRootLabelObject().getNonManuelLabelObject();
+		LabelObject nonManualLabelObject = csFieldDialog.getSegment().getRootLabelObject().getNonManualLabelObject();
 		// This is a copy, so removing selected fields below leaves the label object's own child
 		// list untouched.
 		ArrayList<LabelObject> emptyFieldLabels = new ArrayList<LabelObject>(nonManualLabelObject.getChildrenAsList());

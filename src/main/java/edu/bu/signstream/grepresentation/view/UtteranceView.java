@@ -1327,7 +1327,7 @@ public class UtteranceView extends JPanel
 				   												      topRep, 
 				   												      bottomRep,
 				   												      topView.getLabelView(),
-				   												      bottomView.getLableView());
+				   												      bottomView.getLabelView());
 	    topRep.addMouseListener(nmListener);
 	    topRep.addMouseMotionListener(nmListener);
 
@@ -1335,7 +1335,7 @@ public class UtteranceView extends JPanel
 				   										  							topRep,
 				   										  							bottomRep,
 				   										  							topView.getLabelView(), 
-				   										  							bottomView.getLableView());
+				   										  							bottomView.getLabelView());
 	    bottomRep.addMouseListener(glsListener);
 	    bottomRep.addMouseMotionListener(glsListener);
 	    	    

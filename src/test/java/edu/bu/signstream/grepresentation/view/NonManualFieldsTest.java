@@ -66,7 +66,7 @@ public class NonManualFieldsTest
 		SignStreamSegmentPanel panel = application.getSignStreamSegmentPanel();
 		onEdt(() ->
 		{
-			LabelObject nonManual = panel.getSegments().get(0).getRootLabelObject().getNonManuelLabelObject();
+			LabelObject nonManual = panel.getSegments().get(0).getRootLabelObject().getNonManualLabelObject();
 			assertEquals(2, nonManual.getChildrenAsList().size());
 			String[] expected = {"[20001]", "[]", "[20002]", "[20001, 20002]"};
 			int[][] ranges = {{20020, 30000}, {20021, 110109}, {140140, 200000}, {0, 200000}};

@@ -36,7 +36,7 @@ public class MediaToolBar extends JToolBar
 		add(stop);
 	}
 
-	public SignStreamSegmentPanel getSignStreamsegmentPanel()
+	public SignStreamSegmentPanel getSignStreamSegmentPanel()
 	{
 		return segmentPanel;
 	}

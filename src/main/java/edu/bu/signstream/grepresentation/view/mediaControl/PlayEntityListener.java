@@ -27,7 +27,7 @@ public class PlayEntityListener implements ActionListener {
 	 */
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		SignStreamSegmentPanel segmentPanel = bar.getSignStreamsegmentPanel();
+		SignStreamSegmentPanel segmentPanel = bar.getSignStreamSegmentPanel();
 		if (segmentPanel != null) {
 			// Any running playback is stopped before the slider is moved, so the new segment
 			// starts from a stopped state.

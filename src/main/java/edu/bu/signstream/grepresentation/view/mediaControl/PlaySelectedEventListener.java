@@ -24,7 +24,7 @@ public class PlaySelectedEventListener implements ActionListener {
 	 */
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		SignStreamSegmentPanel segmentPanel = bar.getSignStreamsegmentPanel();
+		SignStreamSegmentPanel segmentPanel = bar.getSignStreamSegmentPanel();
 		if (segmentPanel == null) {
 			// Without a segment panel there is nothing to stop or play, so this returns before
 			// stopPlayingVideo, which needs the panel.

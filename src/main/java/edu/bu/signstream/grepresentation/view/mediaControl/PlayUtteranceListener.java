@@ -32,7 +32,7 @@ public class PlayUtteranceListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		
-		SignStreamSegmentPanel panel = bar.getSignStreamsegmentPanel();
+		SignStreamSegmentPanel panel = bar.getSignStreamSegmentPanel();
 		if (panel != null) {
 			MediaToolbarVideoController.stopPlayingVideo(panel);
 			
@@ -49,7 +49,7 @@ public class PlayUtteranceListener implements ActionListener {
 						utterance = parentEntity.getEvent();
 					}
 				} else if (parentField != null) {
-					int sliderPosition = bar.getSignStreamsegmentPanel().getSlider().getSliderPosition();
+					int sliderPosition = bar.getSignStreamSegmentPanel().getSlider().getSliderPosition();
 					// The cast requires the parent field's event at the slider position to be a
 					// PresentationEventsEntity.
 					PresentationEventsEntity parentEntity = (PresentationEventsEntity)parentField.getEventAt(sliderPosition);

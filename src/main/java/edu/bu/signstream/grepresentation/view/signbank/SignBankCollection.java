@@ -42,7 +42,7 @@ public class SignBankCollection {
 		for(SignBankMainGloss mainGloss : mainGlossesList.values()) {
 			for(SignBankVariant variant : mainGloss.getVariantsList().values()) {
 				for(SignBankOccurrence occurrence : variant.getOccurrencesList().values()) {
-					if(fileName.equals(occurrence.getSIgnBankResourceFileName())) {
+					if(fileName.equals(occurrence.getSignBankResourceFileName())) {
 						filtered.put(mainGloss.getMainGlossID(), mainGloss);
 					}
 				}
@@ -236,13 +236,13 @@ public class SignBankCollection {
 		// An occurrence matches only when both its ID and its resource file name equal the given
 		// one's.
 		String occID = signBankOccurrence.getOccurrenceID();
-		String resourceFileName = signBankOccurrence.getSIgnBankResourceFileName();
+		String resourceFileName = signBankOccurrence.getSignBankResourceFileName();
 		
 		for(SignBankMainGloss mainGloss : mainGlossesList.values()) {
 			for(SignBankVariant variant : mainGloss.getVariantsList().values()) {
 				for(SignBankOccurrence occurrence : variant.getOccurrencesList().values()) {
 					String currentOccID = occurrence.getOccurrenceID();
-					String currentResourceName = occurrence.getSIgnBankResourceFileName();
+					String currentResourceName = occurrence.getSignBankResourceFileName();
 					if(currentOccID.equals(occID) && currentResourceName.equals(resourceFileName)) {
 						// Returning right after the removal keeps the loop from continuing over
 						// the map it just changed, and removes at most one occurrence.

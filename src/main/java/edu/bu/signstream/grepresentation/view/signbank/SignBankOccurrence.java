@@ -54,7 +54,7 @@ public class SignBankOccurrence
 		return occurrenceID;
 	}
 
-	public String getSIgnBankResourceFileName()
+	public String getSignBankResourceFileName()
 	{
 		return resourceFileName;
 	}

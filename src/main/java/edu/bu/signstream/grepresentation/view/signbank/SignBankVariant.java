@@ -32,15 +32,15 @@ public class SignBankVariant {
      * Creates a new SignBankVariant object.
 	 * @param parentMainGloss 
      * @param variantID
-     * @param varaintLabel
+     * @param variantLabel
      * @param defaultOccurrenceID
      */
-    public SignBankVariant(SignBankMainGloss parentMainGloss, String variantID, String varaintLabel, String defaultOccurrenceID) {
+    public SignBankVariant(SignBankMainGloss parentMainGloss, String variantID, String variantLabel, String defaultOccurrenceID) {
     	// The parentMainGloss field is declared below, but its "= null" initializer runs before
     	// this body, so this assignment is kept.
     	this.parentMainGloss = parentMainGloss;
         this.variantID = variantID;
-        variantLabel = varaintLabel;
+        this.variantLabel = variantLabel;
         this.defaultOccurrenceID = defaultOccurrenceID;
         
         // Starts empty and is filled through getOccurrencesList. Keys are occurrence IDs.
@@ -88,7 +88,7 @@ public class SignBankVariant {
      * Returns the ID of the default occurrence for this variant.
      * @return
      */
-    public String getDefaultOccurenceID() {
+    public String getDefaultOccurrenceID() {
     	return defaultOccurrenceID;
     }
     

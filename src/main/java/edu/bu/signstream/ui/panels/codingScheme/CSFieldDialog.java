@@ -28,7 +28,7 @@ public class CSFieldDialog extends JDialog
 		this.segment = segment;
 		this.view = view;
 		JPanel boxes = new JPanel(new GridLayout(0, 1));
-		for(LabelObject field: segment.getRootLabelObject().getNonManuelLabelObject().getChildrenAsList())
+		for(LabelObject field: segment.getRootLabelObject().getNonManualLabelObject().getChildrenAsList())
 		{
 			JCheckBox checkBox = new JCheckBox(field.getWrapper().getField().getName(), field.getWrapper().isVisible());
 			checkBoxes.put(field.getFieldID(), checkBox);
@@ -54,7 +54,7 @@ public class CSFieldDialog extends JDialog
 	/** Shows only the checked fields in the non-manual view, and closes. */
 	public void enter()
 	{
-		for(LabelObject field: segment.getRootLabelObject().getNonManuelLabelObject().getChildrenAsList())
+		for(LabelObject field: segment.getRootLabelObject().getNonManualLabelObject().getChildrenAsList())
 		{
 			field.getWrapper().setVisible(checkBoxes.get(field.getFieldID()).isSelected());
 		}

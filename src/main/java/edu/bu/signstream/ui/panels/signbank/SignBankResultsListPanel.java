@@ -38,7 +38,7 @@ public class SignBankResultsListPanel extends JPanel
 				Object o = ((DefaultMutableTreeNode) value).getUserObject();
 				String text = o instanceof SignBankMainGloss g ? g.getMainGlossLabel()
 						: o instanceof SignBankVariant v ? v.getVariantLabel()
-						: o instanceof SignBankOccurrence oc ? oc.getOccurrenceID() + " (" + (oc.isTwoHanded() ? "two" : "one") + "-handed, " + oc.getSIgnBankResourceFileName() + ")"
+						: o instanceof SignBankOccurrence oc ? oc.getOccurrenceID() + " (" + (oc.isTwoHanded() ? "two" : "one") + "-handed, " + oc.getSignBankResourceFileName() + ")"
 						: String.valueOf(o);
 				return super.getTreeCellRendererComponent(t, text, sel, expanded, leaf, row, focus);
 			}

@@ -75,7 +75,7 @@ public class SignBankCollectionTest
 		assertEquals("v3", c.contains("book", "notebook").getVariantID());
 		assertNull(c.contains("book", "home"));
 		SignBankOccurrence o3 = c.getOccurrenceWithID("g1", "v3", "o3");
-		assertEquals("b.xml", o3.getSIgnBankResourceFileName());
+		assertEquals("b.xml", o3.getSignBankResourceFileName());
 		assertEquals("o3.mov", o3.getMovie());
 		c.deleteSignBankOccurrence(o3);
 		assertNull(c.getOccurrenceWithID("g1", "v3", "o3"));
