@@ -147,13 +147,13 @@ public class UtteranceView extends JPanel
 		// Every segment gets a fresh ID before its template is built, because
 		// createNewSegmentTemplate stamps that ID onto each field of the segment and
 		// getSegmentTemplate later looks templates up by it.
-		for (Segment segment1: segments)
+		for (Segment segment: segments)
 		{						
 			String segmentID = Util.getUniqueNumber();
 			
-			segment1.setID(segmentID);
+			segment.setID(segmentID);
 			
-			template = createNewSegmentTemplate(segment1, segment1.getParentField());
+			template = createNewSegmentTemplate(segment, segment.getParentField());
 						
 			// From the second segment on, both scroll bars of the new template adopt the model
 			// already shared by the earlier ones, so every template scrolls together. The first
@@ -895,7 +895,7 @@ public class UtteranceView extends JPanel
 		return vp.getPreferredSize();
 	}
 	
-	public int getVisibleWidth2() 
+	public int getVisibleWidth() 
 	{
 		if(pictureScrollPane == null){
 			return -1;
@@ -1163,13 +1163,13 @@ public class UtteranceView extends JPanel
 
 				// Now loop through that partition's segment field wrappers to grab the one whose
 				// name equals the segment tier name
-				for(SegmentFieldWrapper wrapper2: partFldWrapper.getSegmentsFieldWrappers())
+				for(SegmentFieldWrapper segmentWrapper: partFldWrapper.getSegmentsFieldWrappers())
 				{
 					// We found the field we seek
-					if(wrapper2.getField().getName().equals(segmentTierName))
+					if(segmentWrapper.getField().getName().equals(segmentTierName))
 					{	
-						segFldWrapper = wrapper2;
-						segFld = (PresentationField)wrapper2.getField();
+						segFldWrapper = segmentWrapper;
+						segFld = (PresentationField)segmentWrapper.getField();
 						break;
 					}					
 				}

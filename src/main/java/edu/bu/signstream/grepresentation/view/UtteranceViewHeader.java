@@ -139,7 +139,7 @@ public class UtteranceViewHeader extends JPanel
 		// Set before any zoom is computed, since the fill below depends on it.
 		segmentPanel.getZoomer().getCoordinateTimeConvertor().setPacketDuration(packetDuration);
 		double pixelsInTimeframe = db.getTemporalPartitionPixelInTimeFrame();
-		int width = segmentPanel.getDatabaseView().getVisibleWidth2();
+		int width = segmentPanel.getDatabaseView().getVisibleWidth();
 		// No stored zoom (zero or less) makes the movie fill the visible width. Otherwise the
 		// stored pixels-per-timeframe are restored.
 		if (pixelsInTimeframe <= 0)

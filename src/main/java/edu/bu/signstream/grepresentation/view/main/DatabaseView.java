@@ -107,7 +107,7 @@ public class DatabaseView extends JPanel
 	}
 
 	/** The visible width, laying the panel out first when it has not been yet. */
-	public int getVisibleWidth2()
+	public int getVisibleWidth()
 	{
 		if(scrollPane.getViewport().getWidth() <= 0)
 		{

@@ -110,7 +110,7 @@ public class SignStreamSegmentPanel extends JPanel
 		}
 		else
 		{
-			zoomer.fillEntirePage(databaseView.getDuration(), database.getPacketDuration(), databaseView.getVisibleWidth2());
+			zoomer.fillEntirePage(databaseView.getDuration(), database.getPacketDuration(), databaseView.getVisibleWidth());
 		}
 		slider.setSliderPositionTime(getMultipleMovieController().getCurrentTime());
 	}

@@ -307,7 +307,7 @@ public class SearchPanel extends JPanel implements ActionListener
         panel.loadDatabase(database);
 
         //get the width of the UtterancePanel
-        double w = panel.getDatabaseView().getVisibleWidth2();
+        double w = panel.getDatabaseView().getVisibleWidth();
 
         //get the packet duration
         long packetDuration = SS3Singleton.getVideoControlManager().getMultipleMovieController().getPacketDuration();

@@ -53,7 +53,7 @@ public class SignStreamSegmentPanelTest
 			assertEquals("Story", collection.getChildAt(0).toString());
 			assertEquals("Talk", collection.getChildAt(1).toString());
 			CoordinateTimeConvertor convertor = panel.getZoomer().getCoordinateTimeConvertor();
-			assertEquals(panel.getDatabaseView().getVisibleWidth2(), convertor.getScreenWidth(180180), 1);
+			assertEquals(panel.getDatabaseView().getVisibleWidth(), convertor.getScreenWidth(180180), 1);
 			SegmentGraphicRepresentation rep = panel.getDatabaseView().getSegmentGraphicRepresentation();
 			int x = convertor.convertTimeToCoordinate(110110);
 			int y = SegmentGraphReprUtil.ROW_HEIGHT + 5;
@@ -103,7 +103,7 @@ public class SignStreamSegmentPanelTest
 				panel.loadUtterance(segments);
 				panel.getZoomer().getCoordinateTimeConvertor().setPixelInTimeFrame(0);
 				panel.getUtteranceView().getHeader().loadDatabaseView();
-				double expected = panel.getDatabaseView().getVisibleWidth2() * 1001.0 / duration;
+				double expected = panel.getDatabaseView().getVisibleWidth() * 1001.0 / duration;
 				assertEquals(expected, panel.getZoomer().getPixelsInTimeFrame(), 1e-9);
 				return null;
 			});
