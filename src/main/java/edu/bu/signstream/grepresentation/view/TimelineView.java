@@ -24,7 +24,7 @@ public class TimelineView extends JPanel
 
 	public TimelineView(SignStreamSegmentPanel panel)
 	{
-		this.panel = panel;;
+		this.panel = panel;
 		createUI();
 	}
 

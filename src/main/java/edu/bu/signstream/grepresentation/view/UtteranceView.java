@@ -130,11 +130,9 @@ public class UtteranceView extends JPanel
 		// The point that the scrolling target should be set to
 		Point scrollTo = new Point(newSliderPosition, 0);
 		
-		SignStreamSegmentPanel segmentPanelObj = this.segmentPanel;
+		header = new UtteranceViewHeader(segmentPanel, this);
 		
-		header = new UtteranceViewHeader(segmentPanelObj, this);
-		
-		footer = new UtteranceViewFooter(segmentPanelObj, this);
+		footer = new UtteranceViewFooter(segmentPanel, this);
 			
 		BoundedRangeModel tempModel = null;
 		   
@@ -1196,17 +1194,8 @@ public class UtteranceView extends JPanel
 		// passed to a function that will create a BIG Segment from the list of SS3Glosswindowitems
 		ArrayList<SS3GlossWindowItem> surroundingItems = new ArrayList<SS3GlossWindowItem>();
 
-		// Get the size of the list of entities
-		int size = eventsEntitiesToLoad.size();
-
-		// Start at the first entity in the list
-		int startIndex = 0;
-
-		// End at the last entity in the list
-		int endIndex = size;
-
-		// Iterate from the startIndex to endIndex, i.e., the first and last entities
-		for(PresentationEventsEntity entity: eventsEntitiesToLoad.subList(startIndex, endIndex))
+		// Iterate over all the entities
+		for(PresentationEventsEntity entity: eventsEntitiesToLoad)
 		{
 			// Each relevant entity will have a SS3GLossWindowItem in it. We want to add it to our
 			// list of SS3GLossWindowItems that is passed to the function that will make the big

@@ -313,7 +313,7 @@ public class SearchPanel extends JPanel implements ActionListener
         long packetDuration = SS3Singleton.getVideoControlManager().getMultipleMovieController().getPacketDuration();
 
         // Fixed clip length handed to fillEntireUtterancePage, independent of the loaded data.
-        int clipDuration = (int)(100000);
+        int clipDuration = 100000;
 
         Zoomer zoomer = panel.getZoomer();
 
