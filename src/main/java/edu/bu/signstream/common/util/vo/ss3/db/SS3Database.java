@@ -94,10 +94,10 @@ public class SS3Database
 				Element se = add(d, add(d, root, "partition", "label", p.getLabel()), "segment", "label", s.getLabel());
 				for (SS3GlossWindowItem u : s.getSS3GlossWindowItems())
 				{
-					Element ue = add(d, se, "utterance", "label", u.getLabel(), "start", t(u.getStartTimeInfo()), "end", t(u.getEndTimeInfo()));
+					Element ue = add(d, se, "utterance", "label", u.getLabel(), "start", timeText(u.getStartTimeInfo()), "end", timeText(u.getEndTimeInfo()));
 					for (SS3Entity e : u.getSS3Entities())
 					{
-						Element ee = add(d, ue, "entity", "field", e.getFieldID(), "start", t(e.getStartTimeInfo()), "end", t(e.getEndTimeInfo()));
+						Element ee = add(d, ue, "entity", "field", e.getFieldID(), "start", timeText(e.getStartTimeInfo()), "end", timeText(e.getEndTimeInfo()));
 						for (SS3Item i : e.getItems())
 							add(d, ee, "item", "text", i.getText());
 					}
@@ -153,7 +153,7 @@ public class SS3Database
 		}
 	}
 
-	private static String t(TimeInfo t)
+	private static String timeText(TimeInfo t)
 	{
 		return "" + t.getMovieTime();
 	}
