@@ -10,19 +10,19 @@ public class LabelObject
 {
 	private String fieldID;
 	private FieldWrapper wrapper;
-	private LabelObject nonManuelLabelObject;
+	private LabelObject nonManualLabelObject;
 	private ArrayList<LabelObject> children = new ArrayList<LabelObject>();
 
 	/** The root of the given fields. */
 	public LabelObject(ArrayList<FieldWrapper> wrappers)
 	{
-		nonManuelLabelObject = new LabelObject(null, null);
-		children.add(nonManuelLabelObject);
+		nonManualLabelObject = new LabelObject(null, null);
+		children.add(nonManualLabelObject);
 		for(FieldWrapper wrapper: wrappers)
 		{
 			if(!wrapper.getField().isGloss())
 			{
-				nonManuelLabelObject.children.add(new LabelObject(wrapper.getField().getFieldID(), wrapper));
+				nonManualLabelObject.children.add(new LabelObject(wrapper.getField().getFieldID(), wrapper));
 			}
 		}
 	}
@@ -35,7 +35,7 @@ public class LabelObject
 
 	public LabelObject getNonManualLabelObject()
 	{
-		return nonManuelLabelObject;
+		return nonManualLabelObject;
 	}
 
 	public ArrayList<LabelObject> getChildrenAsList()
